@@ -67,9 +67,6 @@ public class GridFragment_Emergency extends Fragment {
     }
 
     public void onGridItemClick(GridView g, View v, final int position, long id) {
-        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Flag "1" opens link_web; any other value opens documentlink. Both paths pass
                 // name and the flag under the key "IsDocumenent", which PDFActivity must read with
@@ -89,9 +86,5 @@ public class GridFragment_Emergency extends Fragment {
                     intent.putExtra("IsDocumenent", gridItems[position].islink_flag);
                     getActivity().startActivity(intent);
                 }
-
-
-            }
-        });
     }
 }

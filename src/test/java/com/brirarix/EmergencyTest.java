@@ -1,0 +1,61 @@
+package com.brirarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class EmergencyTest extends AppTest {
+
+    static String record(int id, String flag) {
+        return "{\"CategoryName\":\"Plan " + id + "\",\"CategoryIcon\":\"http://localhost:1/" + id + ".png\",\"Recordid\":\"" + id
+                + "\",\"Name\":\"Brand " + id + "\",\"DocumentLink\":\"https://example.com/" + id + ".pdf\",\"Link\":\"https://example.com/"
+                + id + "\",\"IslinkDocument\":\"" + flag + "\"}";
+    }
+
+    static final String PLAN = "[" + record(1, "1") + "," + record(2, "0") + "," + record(3, "1") + ","
+            + record(4, "1") + "," + record(5, "0") + "]";
+
+    /**
+     * Taps the entry at position of the first page and returns the WebView of the PDFActivity it opens.
+     */
+    private WebView tap(Activity plan, int position) {
+        GridView grid = (GridView) plan.findViewById(R.id.gridView_Emergency);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Activity pdf = start(plan);
+        assertEquals("Brand " + (position + 1), ((TextView) pdf.findViewById(R.id.txt_pdf_name)).getText().toString());
+        return (WebView) pdf.findViewById(R.id.web_pdf);
+    }
+
+    @Test
+    public void entriesShowInPagesOfFourAndOneTapReadsTheLinkOrDocument() {
+        Activity plan = openGroup(3, PLAN);
+        ViewPager pager = (ViewPager) plan.findViewById(R.id.pager_Emergency);
+        assertEquals(2, pager.getAdapter().getCount());
+        GridView grid = (GridView) plan.findViewById(R.id.gridView_Emergency);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("https://example.com/1", shadowOf(tap(plan, 0)).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?embedded=true&url=https%3A%2F%2Fexample.com%2F2.pdf",
+                shadowOf(tap(plan, 1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutNetworkAnAlertShowsAndNothingIsFetched() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openGroup(3, PLAN);
+        assertEquals(2, server.getRequestCount());
+        assertEquals("Ingen internet til rådighed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+}
