@@ -102,13 +102,8 @@ public abstract class AppTest {
     /**
      * Taps the home screen's group at position and returns the screen that opens, loaded from body.
      */
-    Activity openGroup(int position, String body) {
-        HomeActivity home;
-        try {
-            home = home();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    Activity openGroup(int position, String body) throws Exception {
+        HomeActivity home = home();
         ListView list = (ListView) home.findViewById(R.id.list_group);
         list.performItemClick(null, position, position);
         reply(body);
@@ -120,14 +115,10 @@ public abstract class AppTest {
     /**
      * Creates the screen that the activity from started, as Android would.
      */
-    Activity start(Activity from) {
+    Activity start(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

@@ -30,7 +30,7 @@ public class EmergencyTest extends AppTest {
     /**
      * Taps the entry at position of the first page and returns the WebView of the PDFActivity it opens.
      */
-    private WebView tap(Activity plan, int position) {
+    private WebView tap(Activity plan, int position) throws Exception {
         GridView grid = (GridView) plan.findViewById(R.id.gridView_Emergency);
         grid.performItemClick(grid.getChildAt(position), position, position);
         Activity pdf = start(plan);
@@ -39,7 +39,7 @@ public class EmergencyTest extends AppTest {
     }
 
     @Test
-    public void entriesShowInPagesOfFourAndOneTapReadsTheLinkOrDocument() {
+    public void entriesShowInPagesOfFourAndOneTapReadsTheLinkOrDocument() throws Exception {
         Activity plan = openGroup(3, PLAN);
         ViewPager pager = (ViewPager) plan.findViewById(R.id.pager_Emergency);
         assertEquals(2, pager.getAdapter().getCount());

@@ -33,7 +33,7 @@ public class GroupSmsTest extends AppTest {
     }
 
     @Test
-    public void searchNarrowsAndOkTextsTheTickedContacts() {
+    public void searchNarrowsAndOkTextsTheTickedContacts() throws Exception {
         Activity sms = openGroup(0, SMS);
         ExpandableListView list = (ExpandableListView) sms.findViewById(R.id.expSMS);
         assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
@@ -49,7 +49,7 @@ public class GroupSmsTest extends AppTest {
     }
 
     @Test
-    public void checkAllTicksEveryContactAndAgainClearsThem() {
+    public void checkAllTicksEveryContactAndAgainClearsThem() throws Exception {
         Activity sms = openGroup(0, SMS);
         sms.findViewById(R.id.checkall).performClick();
         sms.findViewById(R.id.checkall).performClick();

@@ -44,7 +44,7 @@ public class ProductAndLinkTest extends AppTest {
     }
 
     @Test
-    public void linkGroupHandsAnAppLinkOnAndShowsAWebLink() {
+    public void linkGroupHandsAnAppLinkOnAndShowsAWebLink() throws Exception {
         Activity app = openGroup(1, link("fb://", "1"));
         assertTrue(app.isFinishing());
         assertEquals("fb://page", shadowOf(app).getNextStartedActivity().getData().toString());
