@@ -1,17 +1,16 @@
 package com.brirarix.Child;
 
 /**
- * One contact of an SMS group. Ischecked is "1" while the contact is ticked, else "0".
+ * One contact of an SMS group. Ischecked is "1" while the contact is ticked, else "0"; the screen
+ * passes Image and Isactive too, which no view shows.
  */
 public class Sms_Telephony_child {
-    private String Firstname, Lastname, name3, Image, Isactive, Ischecked;
+    private String Firstname, Lastname, name3, Ischecked;
 
     public Sms_Telephony_child(String Firstname, String Lastname, String name3, String Image, String Isactive, String Ischecked) {
         this.Firstname = Firstname;
         this.Lastname = Lastname;
         this.name3 = name3;
-        this.Image = Image;
-        this.Isactive = Isactive;
         this.Ischecked = Ischecked;
     }
 
