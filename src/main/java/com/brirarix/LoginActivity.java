@@ -36,6 +36,7 @@ public class LoginActivity extends AppCompatActivity {
     EditText edtUsername, edtPassword;
     Button login;
     String strUsername, strPassword;
+    JSONAsyncTaskLogin task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,10 +55,18 @@ public class LoginActivity extends AppCompatActivity {
                 if (strUsername.equals("") || strPassword.equals("")) {
                     Toast.makeText(LoginActivity.this, "Indtast brugernavn og adgangskode", Toast.LENGTH_SHORT).show();
                 } else {
-                    new JSONAsyncTaskLogin().execute();
+                    task = new JSONAsyncTaskLogin();
+                    task.execute();
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed while it logs in, as on rotation, closes its progress dialog.
+        if (task != null) task.dialog.dismiss();
+        super.onDestroy();
     }
 
     private class JSONAsyncTaskLogin extends AsyncTask<Void, Void, Void> {
@@ -92,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
                 employeeId = jsonObject.getString("EmployeeId");
                 isadmin = jsonObject.getString("Isadmin");
             } catch (Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 msg = "0";
             }
             return null;

@@ -1,10 +1,12 @@
 package com.brirarix;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -40,6 +44,7 @@ public abstract class AppTest {
             + "{\"GroupId\":\"4\",\"GroupName\":\"Beredskabsplan\",\"GroupType\":\"16\"}]}";
 
     MockWebServer server = new MockWebServer();
+    ActivityController<? extends Activity> controller;
     private final List<Runnable> tasks = new ArrayList<>();
 
     @Before
@@ -113,12 +118,30 @@ public abstract class AppTest {
     }
 
     /**
-     * Creates the screen that the activity from started, as Android would.
+     * Taps the home screen's group at position and recreates its screen, as a rotation does, while
+     * the first load is running; returns the new screen, loaded from body.
+     */
+    Activity recreateWhileLoading(int position, String body) throws Exception {
+        HomeActivity home = home();
+        ((ListView) home.findViewById(R.id.list_group)).performItemClick(null, position, position);
+        reply(body);
+        reply(body);
+        start(home);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        assertFalse("the old screen's dialog still shows", loading.isShowing());
+        runTasks();
+        return controller.get();
+    }
+
+    /**
+     * Creates the screen that the activity from started, as Android would, and keeps its controller.
      */
     Activity start(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        return controller.get();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class EmergencyTest extends AppTest {
 
     static String record(int id, String flag) {
-        return "{\"CategoryName\":\"Plan " + id + "\",\"CategoryIcon\":\"http://localhost:1/" + id + ".png\",\"Recordid\":\"" + id
+        return "{\"CategoryName\":\"Plan " + id + "\",\"CategoryIcon\":\"" + (id == 4 ? "" : "http://localhost:1/" + id + ".png") + "\",\"Recordid\":\"" + id
                 + "\",\"Name\":\"Brand " + id + "\",\"DocumentLink\":\"https://example.com/" + id + ".pdf\",\"Link\":\"https://example.com/"
                 + id + "\",\"IslinkDocument\":\"" + flag + "\"}";
     }
@@ -48,6 +49,20 @@ public class EmergencyTest extends AppTest {
         assertEquals("https://example.com/1", shadowOf(tap(plan, 0)).getLastLoadedUrl());
         assertEquals("https://docs.google.com/viewer?embedded=true&url=https%3A%2F%2Fexample.com%2F2.pdf",
                 shadowOf(tap(plan, 1)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void recycledCellsAndRecreatedPagesShowTheirOwnEntries() throws Exception {
+        Activity plan = openGroup(3, PLAN);
+        GridView grid = (GridView) plan.findViewById(R.id.gridView_Emergency);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(3, cell, grid);
+        assertEquals("Plan 4", ((TextView) cell.findViewById(R.id.txt_name_emergency1)).getText().toString());
+        reply(PLAN);
+        controller.recreate();
+        runTasks();
+        grid = (GridView) controller.get().findViewById(R.id.gridView_Emergency);
+        assertEquals(4, grid.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brirarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,24 @@ public class GroupSmsTest extends AppTest {
                 assertEquals("0", child.getIschecked());
             }
         }
+        ((SearchView) sms.findViewById(R.id.search_Group_SMS)).setQuery("carl", false);
         sms.findViewById(R.id.checkall).performClick();
         assertEquals("12345678;87654321;11223344;", pressOk(sms));
+    }
+
+    @Test
+    public void withoutLoadedGroupsSearchCheckAllAndOkDoNothing() throws Exception {
+        Activity failed = openGroup(0, "nej");
+        ((SearchView) failed.findViewById(R.id.search_Group_SMS)).setQuery("bo", true);
+        failed.findViewById(R.id.checkall).performClick();
+        failed.findViewById(R.id.txt_ok).performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        openGroup(0, "{\"Group:\":[]}").findViewById(R.id.checkall).performClick();
+    }
+
+    @Test
+    public void recreatedWhileLoadingListsEachGroupOnce() throws Exception {
+        Activity sms = recreateWhileLoading(0, SMS);
+        assertEquals(2, ((ExpandableListView) sms.findViewById(R.id.expSMS)).getExpandableListAdapter().getGroupCount());
     }
 }

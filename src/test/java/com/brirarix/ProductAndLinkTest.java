@@ -2,6 +2,7 @@ package com.brirarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,14 @@ public class ProductAndLinkTest extends AppTest {
     }
 
     @Test
+    public void catalogueOutlivesAFailedLoadAndARecreateWhileLoading() throws Exception {
+        Activity failed = openGroup(2, "nej");
+        ((SearchView) failed.findViewById(R.id.search_Product)).setQuery("hjelm", true);
+        Activity products = recreateWhileLoading(2, PRODUCTS);
+        assertEquals(2, ((ExpandableListView) products.findViewById(R.id.exp_product)).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
     public void linkGroupHandsAnAppLinkOnAndShowsAWebLink() throws Exception {
         Activity app = openGroup(1, link("fb://", "1"));
         assertTrue(app.isFinishing());
@@ -53,5 +62,8 @@ public class ProductAndLinkTest extends AppTest {
         assertFalse(web.isFinishing());
         WebView webView = (WebView) web.findViewById(R.id.web_group);
         assertEquals("https://example.com/nyt", shadowOf(webView).getLastLoadedUrl());
+
+        Activity none = openGroup(1, "{\"Group:\":[{\"GroupInfo\":[{\"Recordid\":\"0\"}]}]}");
+        assertNull(shadowOf((WebView) none.findViewById(R.id.web_group)).getLastLoadedUrl());
     }
 }

@@ -49,6 +49,7 @@ public class HomeActivity extends AppCompatActivity {
     ArrayList<String> groupId = new ArrayList<>();
     ArrayList<String> groupName = new ArrayList<>();
     ArrayList<String> groupType = new ArrayList<>();
+    JSONAsyncTaskGetGroup task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,15 @@ public class HomeActivity extends AppCompatActivity {
                 openGroup(position);
             }
         });
-        new JSONAsyncTaskGetGroup().execute();
+        task = new JSONAsyncTaskGetGroup();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed while it loads, as on rotation, closes its progress dialog.
+        task.dialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -138,7 +147,7 @@ public class HomeActivity extends AppCompatActivity {
                     groupType.add(jsonobj.getString("GroupType"));
                 }
             } catch (Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 msg = "0";
             }
             return null;

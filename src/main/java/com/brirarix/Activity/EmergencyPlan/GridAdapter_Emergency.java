@@ -148,21 +148,17 @@ public class GridAdapter_Emergency extends BaseAdapter {
     private void setCatImage(int pos, ViewHolder holder, String footerNames, String images, String backgroundimage, String IntroductionFirstPara, String IntroductionSecondPara, String IntroductionThirdPara, String IntroductionFourthPara) {
 
 
-        // A cell whose image string is empty gets no binding at all. It keeps whatever it showed
-        // when it was inflated or recycled.
-        if (!images.isEmpty()) {
-
-            // The title is rendered as HTML, so markup in it is interpreted rather than shown
-            // literally.
-            Spanned tag = Html.fromHtml(footerNames);
-            holder.pname.setText(tag);
-            // Picasso loads the image asynchronously and shows R.drawable.none if loading fails.
-            Picasso.with(context).load(images).error(R.drawable.none).into(holder.pimage);
-            holder.listid.setText(backgroundimage);
-            holder.documentlink.setText(IntroductionFirstPara);
-            holder.weblink.setText(IntroductionSecondPara);
-            holder.flag.setText(IntroductionThirdPara);
-            holder.name.setText(IntroductionFourthPara);
-        }
+        // Every cell is bound in full, so a recycled one keeps nothing of its former entry. The
+        // title is rendered as HTML, so markup in it is interpreted rather than shown literally.
+        Spanned tag = Html.fromHtml(footerNames);
+        holder.pname.setText(tag);
+        // Picasso loads the image asynchronously and shows R.drawable.none if loading fails. An
+        // empty image string loads nothing and clears the cell's image.
+        Picasso.with(context).load(images.isEmpty() ? null : images).error(R.drawable.none).into(holder.pimage);
+        holder.listid.setText(backgroundimage);
+        holder.documentlink.setText(IntroductionFirstPara);
+        holder.weblink.setText(IntroductionSecondPara);
+        holder.flag.setText(IntroductionThirdPara);
+        holder.name.setText(IntroductionFourthPara);
     }
 }

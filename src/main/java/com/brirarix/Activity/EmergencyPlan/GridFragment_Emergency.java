@@ -33,12 +33,15 @@ public class GridFragment_Emergency extends Fragment {
     }
 
     /**
-     * Items and activity come only through this constructor. With the no-argument one, activity
-     * stays null and no adapter or clicks are set up.
+     * Items and activity come through this constructor, and the items also go in the arguments.
+     * Android recreates a page, as on rotation, with the no-argument one and those arguments.
      */
     public GridFragment_Emergency(GridItems_Emergency[] gridItems, Activity activity) {
         this.gridItems = gridItems;
         this.activity = activity;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("items", gridItems);
+        setArguments(arguments);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -51,6 +54,10 @@ public class GridFragment_Emergency extends Fragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (activity == null && getArguments() != null) {
+            gridItems = (GridItems_Emergency[]) getArguments().getSerializable("items");
+            activity = getActivity();
+        }
         // Without an activity there is no adapter and no click handling.
         if (activity != null) {
             mGridAdapter = new GridAdapter_Emergency(activity, gridItems);

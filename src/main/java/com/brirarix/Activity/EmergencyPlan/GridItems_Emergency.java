@@ -1,10 +1,12 @@
 package com.brirarix.Activity.EmergencyPlan;
 
+import java.io.Serializable;
+
 /**
  * Data for one emergency-plan cell. An islink_flag of "1" makes the fragment open link_web instead
- * of documentlink.
+ * of documentlink. It is Serializable, so that a page's arguments can hold it.
  */
-public class GridItems_Emergency {
+public class GridItems_Emergency implements Serializable {
 
     /**
      * Reported by the adapter's getItemId.

@@ -64,6 +64,7 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
     ArrayList<String> groupidd = new ArrayList<String>();
     ArrayList<Category_Emergency> codeCategory;
     List<GridFragment_Emergency> gridFragments;
+    GridPager gridPager;
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
@@ -85,7 +86,7 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
 
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
-            GridPager gridPager=new GridPager();
+            gridPager=new GridPager();
             gridPager.execute();
         }
         else
@@ -97,6 +98,19 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
         }
     }
 
+
+    /**
+     * A screen destroyed while it loads, as on rotation, closes its progress dialog and stops its
+     * task, whose pages would go to the destroyed screen; the new screen loads again.
+     */
+    @Override
+    protected void onDestroy() {
+        if (gridPager != null) {
+            gridPager.dialog.dismiss();
+            gridPager.cancel(true);
+        }
+        super.onDestroy();
+    }
 
     public  void initView()
     {

@@ -64,18 +64,20 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
 
     private boolean changeChild =false;
     private SearchView search;
+    private JSONAsyncTaskGetGroupType2sms task;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // execute() runs onPreExecute at once, before the layout is set. onPostExecute is posted
         // to the main thread, so it runs only after onCreate returns and expandableListsms is
         // assigned.
-        new JSONAsyncTaskGetGroupType2sms().execute();
+        task = new JSONAsyncTaskGetGroupType2sms();
+        task.execute();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telephony_multiple_sms);
 
         app = App.getInstance();
-        // The task appends groups to this shared list, so it is emptied here to drop groups left
-        // from an earlier visit.
+        // The task adds its groups to this shared list when it is done, so it is emptied here to
+        // drop groups left from an earlier visit.
         app.getTelephonySMS().clear();
 
         String colorcode = HomeActivity.homesetting.getString("coloradmin", "");
@@ -90,13 +92,13 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
             @Override
             public void onClick(View view) {
                 // The direction follows only the group at groupPosition: if it is unselected,
-                // every child of every group is checked; if it is selected, all are cleared. This
-                // needs the list loaded and smsListAdapter created, and before that these calls
-                // throw.
+                // every child of every group is checked, a search's hidden ones too; if it is
+                // selected, all are cleared. Until groups are loaded, the button does nothing.
+                if(smsListAdapter == null || app.getTelephonySMS().isEmpty()) return;
                 if(!app.getTelephonySMS().get(groupPosition).isSelected())
                 {
                     int a = 0;
-                    for(currentIndex=a;currentIndex<smsListAdapter.getGroupCount();currentIndex++) {
+                    for(currentIndex=a;currentIndex<app.getTelephonySMS().size();currentIndex++) {
                         makeChild(currentIndex, true);
                         app.getTelephonySMS().get(currentIndex).setSelected(true);
                     }
@@ -104,7 +106,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                 else if(app.getTelephonySMS().get(groupPosition).isSelected())
                 {
                     if(app.getTelephonySMS().get(groupPosition).isSelected()==true){
-                        for(int k=0;k<smsListAdapter.getGroupCount();k++){
+                        for(int k=0;k<app.getTelephonySMS().size();k++){
                             makeChild(k,false);
                             app.getTelephonySMS().get(k).setSelected(false);
                         }
@@ -138,7 +140,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                         // without starting HomeActivity.
                         onBackPressed();
                 }
-                smsListAdapter.notifyDataSetChanged();
+                if(smsListAdapter != null) smsListAdapter.notifyDataSetChanged();
             }
         });
 
@@ -181,23 +183,35 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
      */
     @Override
     public boolean onClose() {
-        smsListAdapter.filterData("");
+        if (smsListAdapter != null) smsListAdapter.filterData("");
         return false;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        smsListAdapter.filterData(query);
+        if (smsListAdapter != null) smsListAdapter.filterData(query);
         return false;
     }
 
     /**
-     * All three filter handlers need smsListAdapter, which exists only after a successful load.
+     * smsListAdapter exists only after a successful load; before it, the three filter handlers do
+     * nothing.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
-        smsListAdapter.filterData(newText);
+        if (smsListAdapter != null) smsListAdapter.filterData(newText);
         return false;
+    }
+
+    /**
+     * A screen destroyed while it loads, as on rotation, closes its progress dialog and stops its
+     * task; the new screen loads again.
+     */
+    @Override
+    protected void onDestroy() {
+        task.dialog.dismiss();
+        task.cancel(true);
+        super.onDestroy();
     }
     /**
      * Writes "1" or "0" to every child of one group, and the OK handler treats only "1" as
@@ -216,6 +230,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
     private class JSONAsyncTaskGetGroupType2sms extends AsyncTask<Void, Void, Void> {
         ProgressDialog dialog;
         String result="",msg="";
+        ArrayList<Sms_Telephony_group> groups = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -268,12 +283,12 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                         StringBuilder sdata = new StringBuilder(name3);
                         Log.d("sdata",sdata.toString());
                         // Strip a leading "tlf." prefix from the phone number
-                        if(sdata.toString().toLowerCase().contains("tlf.")){
+                        if(sdata.toString().toLowerCase().startsWith("tlf.")){
                             Log.d("strphone",sdata.toString());
                             Log.d("phone",name3.toString());
-                            // The test matches "tlf." anywhere and in any case, but the first four
-                            // characters are what is removed. For example, "Tlf. 12345678" becomes
-                            // " 12345678" with its space kept.
+                            // The prefix matches in any case, and only its four characters are
+                            // removed. For example, "Tlf. 12345678" becomes " 12345678" with its
+                            // space kept.
                             sdata.delete(0, 4);
                         }
                         String g_image = jsonObject.getString("Image");
@@ -282,13 +297,13 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                         strings.add( new Sms_Telephony_child(fname,lname,sdata.toString(),g_image,isActive,IChecked));
                     }
                     Sms_Telephony_group group = new Sms_Telephony_group(GroupName,strings);
-                    app.getTelephonySMS().add(group);
+                    groups.add(group);
                 }
             }
             catch (Exception e) {
-                Log.e("TAG", e.getMessage());
-                // msg = "0" skips building the adapter, and groups parsed before the failure stay
-                // in the shared list.
+                Log.e("TAG", String.valueOf(e.getMessage()));
+                // msg = "0" skips building the adapter, and groups parsed before the failure are
+                // dropped.
                 msg = "0";
                 return null;
             }
@@ -301,6 +316,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
 
             dialog.dismiss();
             if(!msg.equals("0")){
+                app.getTelephonySMS().addAll(groups);
                 smsListAdapter = new SMSListAdapter(TelephonyMultipleSMS.this,app.getTelephonySMS());
                 expandableListsms.setAdapter(smsListAdapter);
 

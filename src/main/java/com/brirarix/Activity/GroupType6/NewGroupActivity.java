@@ -156,8 +156,9 @@ public class NewGroupActivity extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
-                Log.e("TAG", e.getMessage());
-                // "0" marks a failed request or parse, and onPostExecute then does nothing.
+                Log.e("TAG", String.valueOf(e.getMessage()));
+                // "0" marks a failed request or parse, and onPostExecute then does nothing, as it
+                // does when no record came before Recordid "0".
                 msg = "0";
             }
 
@@ -167,7 +168,7 @@ public class NewGroupActivity extends AppCompatActivity {
 
         protected void onPostExecute(Void args) {
 
-            if (msg.equals("0")) {
+            if (msg.equals("0") || strIsLink == null) {
 
             } else {
 

@@ -51,6 +51,7 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
     ExpandableListView expProduct;
     SearchView search;
     ImageView back;
+    JSONAsyncTaskGetGroupType8 task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,8 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
         // execute() runs onPreExecute at once, so the progress dialog is shown before
         // super.onCreate. The result arrives only after onCreate returns, when expProduct is
         // bound.
-        new JSONAsyncTaskGetGroupType8().execute();
+        task = new JSONAsyncTaskGetGroupType8();
+        task.execute();
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_catlogue);
@@ -106,24 +108,33 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen destroyed while it loads, as on rotation, closes its progress dialog; the later
+        // dismiss in onPostExecute then does nothing.
+        task.dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onClose() {
         // An empty filter is applied when the search box closes. Returning false keeps
-        // SearchView's own close handling.
-        productAdapter.filterData("");
+        // SearchView's own close handling. Before a successful load there is no adapter, and the
+        // three filter handlers do nothing.
+        if (productAdapter != null) productAdapter.filterData("");
             return false;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
         // Returning false lets SearchView also run its default submit action.
-        productAdapter.filterData(query);
+        if (productAdapter != null) productAdapter.filterData(query);
         return false;
     }
 
     @Override
     public boolean onQueryTextChange(String query) {
             // The list is filtered on every keystroke, not only on submit.
-            productAdapter.filterData(query);
+            if (productAdapter != null) productAdapter.filterData(query);
         return false;
     }
 
@@ -204,7 +215,7 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
 
                 }
             } catch (Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 // Categories added before the failure stay in ProductList, but no adapter is
                 // built.
                 msg = "0";

@@ -64,7 +64,7 @@ public class Present_MyBooking extends ListFragment {
                     bookings.add(booking);
                 }
             } catch (Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
             }
             return null;
         }

@@ -42,6 +42,7 @@ public class MessageToWorkshop extends AppCompatActivity implements View.OnClick
     Toolbar toolbar;
     ImageView back;
     String group_id;
+    JSONAsyncTaskMessageSend task;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +80,8 @@ public class MessageToWorkshop extends AppCompatActivity implements View.OnClick
                 if (strMsgValue.trim().equals("")) {
                     Snackbar.make(v, "Indtast venligst besked", Snackbar.LENGTH_LONG).show();
                 } else {
-                    new JSONAsyncTaskMessageSend().execute();
+                    task = new JSONAsyncTaskMessageSend();
+                    task.execute();
                 }
                 break;
             case R.id.btn_annuller_MsgToWorkshop:
@@ -90,6 +92,14 @@ public class MessageToWorkshop extends AppCompatActivity implements View.OnClick
                 onBackPressed();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed while it sends, as on rotation, closes its progress dialog; the
+        // message is still sent.
+        if (task != null) task.dialog.dismiss();
+        super.onDestroy();
     }
 
     public class JSONAsyncTaskMessageSend extends AsyncTask<Void, Void, Void> {
@@ -137,7 +147,7 @@ public class MessageToWorkshop extends AppCompatActivity implements View.OnClick
                 JSONObject jsonObject = jsonRootObject.getJSONObject(0);
                 msg = jsonObject.getString("emailsend");
             } catch (Exception e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 // Any failure here (network, body, parse or missing key) becomes "0", which
                 // onPostExecute reports as not sent.
                 msg = "0";
