@@ -105,14 +105,22 @@ public abstract class AppTest {
     }
 
     /**
-     * Taps the home screen's group at position and returns the screen that opens, loaded from body.
+     * Taps the home screen's group at position and returns the screen that opens, still loading
+     * body.
      */
-    Activity openGroup(int position, String body) throws Exception {
+    Activity tapGroup(int position, String body) throws Exception {
         HomeActivity home = home();
         ListView list = (ListView) home.findViewById(R.id.list_group);
         list.performItemClick(null, position, position);
         reply(body);
-        Activity screen = start(home);
+        return start(home);
+    }
+
+    /**
+     * Taps the home screen's group at position and returns the screen that opens, loaded from body.
+     */
+    Activity openGroup(int position, String body) throws Exception {
+        Activity screen = tapGroup(position, body);
         runTasks();
         return screen;
     }
@@ -122,11 +130,8 @@ public abstract class AppTest {
      * the first load is running; returns the new screen, loaded from body.
      */
     Activity recreateWhileLoading(int position, String body) throws Exception {
-        HomeActivity home = home();
-        ((ListView) home.findViewById(R.id.list_group)).performItemClick(null, position, position);
+        tapGroup(position, body);
         reply(body);
-        reply(body);
-        start(home);
         Dialog loading = ShadowDialog.getLatestDialog();
         controller.recreate();
         assertFalse("the old screen's dialog still shows", loading.isShowing());

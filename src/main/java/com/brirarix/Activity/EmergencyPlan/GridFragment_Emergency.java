@@ -54,7 +54,7 @@ public class GridFragment_Emergency extends Fragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (activity == null && getArguments() != null) {
+        if (activity == null) {
             gridItems = (GridItems_Emergency[]) getArguments().getSerializable("items");
             activity = getActivity();
         }

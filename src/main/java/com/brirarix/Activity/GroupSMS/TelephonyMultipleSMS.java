@@ -94,7 +94,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                 // The direction follows only the group at groupPosition: if it is unselected,
                 // every child of every group is checked, a search's hidden ones too; if it is
                 // selected, all are cleared. Until groups are loaded, the button does nothing.
-                if(smsListAdapter == null || app.getTelephonySMS().isEmpty()) return;
+                if(app.getTelephonySMS().isEmpty()) return;
                 if(!app.getTelephonySMS().get(groupPosition).isSelected())
                 {
                     int a = 0;
