@@ -44,9 +44,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         settings = getSharedPreferences("login", MODE_PRIVATE);
 
-        edtUsername = (EditText) findViewById(R.id.edit_username);
-        edtPassword = (EditText) findViewById(R.id.edit_password);
-        login = (Button) findViewById(R.id.btn_login);
+        edtUsername = findViewById(R.id.edit_username);
+        edtPassword = findViewById(R.id.edit_password);
+        login = findViewById(R.id.btn_login);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -110,7 +110,7 @@ public abstract class AppTest {
      */
     Activity tapGroup(int position, String body) throws Exception {
         HomeActivity home = home();
-        ListView list = (ListView) home.findViewById(R.id.list_group);
+        ListView list = home.findViewById(R.id.list_group);
         list.performItemClick(null, position, position);
         reply(body);
         return start(home);

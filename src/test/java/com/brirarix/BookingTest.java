@@ -32,11 +32,11 @@ public class BookingTest extends AppTest {
         reply("[{\"BookingDate\":\"2031-01-15\",\"Description\":\"Service\"}]");
         runTasks();
         assertEquals("EmployeeId=7&Type=present", request("get_MyBooking.php").getBody().readUtf8());
-        ListView list = (ListView) bookings.findViewById(android.R.id.list);
+        ListView list = bookings.findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
 
         reply("[]");
-        TabLayout tabs = (TabLayout) bookings.findViewById(R.id.tabBar_mybooking);
+        TabLayout tabs = bookings.findViewById(R.id.tabBar_mybooking);
         tabs.getTabAt(1).select();
         runTasks();
         assertEquals("EmployeeId=7&Type=earlier", request("get_MyBooking.php").getBody().readUtf8());
@@ -58,12 +58,12 @@ public class BookingTest extends AppTest {
     @Test
     public void blankMessageIsNotSentAndCancelClearsTheText() throws Exception {
         Activity message = bookingMenu(R.id.btn_msg_workshop);
-        EditText text = (EditText) message.findViewById(R.id.edit_msg_MsgToWorkshop);
+        EditText text = message.findViewById(R.id.edit_msg_MsgToWorkshop);
         text.setText("  ");
         message.findViewById(R.id.btn_send_MsgToWorkshop).performClick();
         runTasks();
         assertEquals(2, server.getRequestCount());
-        TextView snackbar = (TextView) message.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView snackbar = message.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Indtast venligst besked", snackbar.getText().toString());
         text.setText("Dæk");
         message.findViewById(R.id.btn_annuller_MsgToWorkshop).performClick();

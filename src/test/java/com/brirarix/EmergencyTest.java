@@ -32,19 +32,19 @@ public class EmergencyTest extends AppTest {
      * Taps the entry at position of the first page and returns the WebView of the PDFActivity it opens.
      */
     private WebView tap(Activity plan, int position) throws Exception {
-        GridView grid = (GridView) plan.findViewById(R.id.gridView_Emergency);
+        GridView grid = plan.findViewById(R.id.gridView_Emergency);
         grid.performItemClick(grid.getChildAt(position), position, position);
         Activity pdf = start(plan);
         assertEquals("Brand " + (position + 1), ((TextView) pdf.findViewById(R.id.txt_pdf_name)).getText().toString());
-        return (WebView) pdf.findViewById(R.id.web_pdf);
+        return pdf.findViewById(R.id.web_pdf);
     }
 
     @Test
     public void entriesShowInPagesOfFourAndOneTapReadsTheLinkOrDocument() throws Exception {
         Activity plan = openGroup(3, PLAN);
-        ViewPager pager = (ViewPager) plan.findViewById(R.id.pager_Emergency);
+        ViewPager pager = plan.findViewById(R.id.pager_Emergency);
         assertEquals(2, pager.getAdapter().getCount());
-        GridView grid = (GridView) plan.findViewById(R.id.gridView_Emergency);
+        GridView grid = plan.findViewById(R.id.gridView_Emergency);
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("https://example.com/1", shadowOf(tap(plan, 0)).getLastLoadedUrl());
         assertEquals("https://docs.google.com/viewer?embedded=true&url=https%3A%2F%2Fexample.com%2F2.pdf",
@@ -54,14 +54,14 @@ public class EmergencyTest extends AppTest {
     @Test
     public void recycledCellsAndRecreatedPagesShowTheirOwnEntries() throws Exception {
         Activity plan = openGroup(3, PLAN);
-        GridView grid = (GridView) plan.findViewById(R.id.gridView_Emergency);
+        GridView grid = plan.findViewById(R.id.gridView_Emergency);
         View cell = grid.getAdapter().getView(0, null, grid);
         grid.getAdapter().getView(3, cell, grid);
         assertEquals("Plan 4", ((TextView) cell.findViewById(R.id.txt_name_emergency1)).getText().toString());
         reply(PLAN);
         controller.recreate();
         runTasks();
-        grid = (GridView) controller.get().findViewById(R.id.gridView_Emergency);
+        grid = controller.get().findViewById(R.id.gridView_Emergency);
         assertEquals(4, grid.getAdapter().getCount());
     }
 

@@ -36,10 +36,10 @@ public class GroupSmsTest extends AppTest {
     @Test
     public void searchNarrowsAndOkTextsTheTickedContacts() throws Exception {
         Activity sms = openGroup(0, SMS);
-        ExpandableListView list = (ExpandableListView) sms.findViewById(R.id.expSMS);
+        ExpandableListView list = sms.findViewById(R.id.expSMS);
         assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        SearchView search = (SearchView) sms.findViewById(R.id.search_Group_SMS);
+        SearchView search = sms.findViewById(R.id.search_Group_SMS);
         search.setQuery("JENS", false);
         assertEquals(1, adapter.getGroupCount());
         assertEquals(1, adapter.getChildrenCount(0));

@@ -22,7 +22,7 @@ public class LoginTest extends AppTest {
         HomeActivity home = home();
         assertEquals("1", LoginActivity.settings.getString("valueadmin", ""));
         assertEquals("#1565C0", HomeActivity.homesetting.getString("coloradmin", ""));
-        ListView list = (ListView) home.findViewById(R.id.list_group);
+        ListView list = home.findViewById(R.id.list_group);
         assertEquals(4, list.getAdapter().getCount());
         String[] screens = {"GroupSMS.TelephonyMultipleSMS", "GroupType6.NewGroupActivity",
                 "GroupType8.ProductCatlogueActivity", "EmergencyPlan.Home_Emergency_Activity"};
@@ -38,7 +38,7 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongOrMissingLoginStaysOnTheLoginScreen() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        Button button = (Button) login.findViewById(R.id.btn_login);
+        Button button = login.findViewById(R.id.btn_login);
         button.performClick();
         runTasks();
         assertEquals(0, server.getRequestCount());

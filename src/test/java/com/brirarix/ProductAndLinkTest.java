@@ -32,11 +32,11 @@ public class ProductAndLinkTest extends AppTest {
     public void catalogueShowsCategoriesExpandedAndSearchNarrowsThem() throws Exception {
         Activity products = openGroup(2, PRODUCTS);
         assertEquals("Isadmin=1&GroupId=3", request("get_GroupType8.php").getBody().readUtf8());
-        ExpandableListView list = (ExpandableListView) products.findViewById(R.id.exp_product);
+        ExpandableListView list = products.findViewById(R.id.exp_product);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
         assertEquals(2, adapter.getChildrenCount(0));
-        SearchView search = (SearchView) products.findViewById(R.id.search_Product);
+        SearchView search = products.findViewById(R.id.search_Product);
         search.setQuery("hjelm", false);
         assertEquals(1, adapter.getGroupCount());
         assertEquals(1, adapter.getChildrenCount(0));
@@ -60,7 +60,7 @@ public class ProductAndLinkTest extends AppTest {
 
         Activity web = openGroup(1, link("", "0"));
         assertFalse(web.isFinishing());
-        WebView webView = (WebView) web.findViewById(R.id.web_group);
+        WebView webView = web.findViewById(R.id.web_group);
         assertEquals("https://example.com/nyt", shadowOf(webView).getLastLoadedUrl());
 
         Activity none = openGroup(1, "{\"Group:\":[{\"GroupInfo\":[{\"Recordid\":\"0\"}]}]}");

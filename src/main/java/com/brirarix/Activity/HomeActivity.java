@@ -57,9 +57,9 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         homesetting = getSharedPreferences("home", MODE_PRIVATE);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_home);
-        listGroup = (ListView) findViewById(R.id.list_group);
-        booking = (Button) findViewById(R.id.btn_booking);
+        mToolbar = findViewById(R.id.toolbar_home);
+        listGroup = findViewById(R.id.list_group);
+        booking = findViewById(R.id.btn_booking);
         booking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

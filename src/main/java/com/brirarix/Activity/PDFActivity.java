@@ -34,11 +34,11 @@ public class PDFActivity extends AppCompatActivity {
         String link = bundle.getString("pdf");
         String isDocument = bundle.getString("IsDocumenent");
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_pdf);
+        mToolbar = findViewById(R.id.toolbar_pdf);
         mToolbar.setBackgroundColor(Color.parseColor(HomeActivity.homesetting.getString("coloradmin", "")));
-        txtName = (TextView) findViewById(R.id.txt_pdf_name);
+        txtName = findViewById(R.id.txt_pdf_name);
         txtName.setText(bundle.getString("name"));
-        back = (ImageView) mToolbar.findViewById(R.id.img_back_pdf);
+        back = mToolbar.findViewById(R.id.img_back_pdf);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -46,7 +46,7 @@ public class PDFActivity extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.web_pdf);
+        webView = findViewById(R.id.web_pdf);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         if ("1".equals(isDocument)) {

@@ -46,7 +46,7 @@ public class ProductAdapter extends GroupListAdapter<Product_group, Product_chil
         ((TextView) view.findViewById(R.id.txt_product_text1)).setText(child.getText1());
         ((TextView) view.findViewById(R.id.txt_product_text2)).setText(child.getText2());
         ((TextView) view.findViewById(R.id.txt_product_text3)).setText(child.getText3());
-        ImageView image = (ImageView) view.findViewById(R.id.img_product_child);
+        ImageView image = view.findViewById(R.id.img_product_child);
         // Picasso refuses an empty address, so a product without one shows the placeholder.
         if (child.getImage().isEmpty()) {
             image.setImageResource(R.drawable.none);

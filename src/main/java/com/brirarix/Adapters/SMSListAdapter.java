@@ -44,7 +44,7 @@ public class SMSListAdapter extends GroupListAdapter<Sms_Telephony_group, Sms_Te
     void bindChild(final Sms_Telephony_child child, View view) {
         ((TextView) view.findViewById(R.id.txt_sms_name)).setText(child.getFirstname() + " " + child.getLastname());
         ((TextView) view.findViewById(R.id.txt_sms_number)).setText(child.getName3());
-        CheckBox check = (CheckBox) view.findViewById(R.id.chk_sms);
+        CheckBox check = view.findViewById(R.id.chk_sms);
         check.setChecked(child.getIschecked().equals("1"));
         check.setOnClickListener(new View.OnClickListener() {
             @Override

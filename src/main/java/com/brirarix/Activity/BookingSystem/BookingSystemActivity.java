@@ -30,11 +30,11 @@ public class BookingSystemActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_booking_system);
 
         String color_code = HomeActivity.homesetting.getString("coloradmin", "");
-        toolbar = (Toolbar) findViewById(R.id.toolbar_booking);
+        toolbar = findViewById(R.id.toolbar_booking);
         toolbar.setBackgroundColor(Color.parseColor(color_code));
-        back = (ImageView) toolbar.findViewById(R.id.img_back_booking);
-        myBooking = (Button) findViewById(R.id.btn_mybooking);
-        msgWorkshop = (Button) findViewById(R.id.btn_msg_workshop);
+        back = toolbar.findViewById(R.id.img_back_booking);
+        myBooking = findViewById(R.id.btn_mybooking);
+        msgWorkshop = findViewById(R.id.btn_msg_workshop);
         myBooking.setBackgroundColor(Color.parseColor(color_code));
         msgWorkshop.setBackgroundColor(Color.parseColor(color_code));
 

@@ -96,26 +96,26 @@ public class GridAdapter_Emergency extends BaseAdapter {
             if (config.screenLayout <= 800) {
                 convertView = mInflater.inflate(R.layout.grid_emergency_loverversion, parent, false);
 
-                holder.pname = (TextView) convertView.findViewById(R.id.txt_name_emergency1);
-                holder.listid = (TextView) convertView.findViewById(R.id.listidhome_emergency1);
-                holder.pimage = (ImageView) convertView
+                holder.pname = convertView.findViewById(R.id.txt_name_emergency1);
+                holder.listid = convertView.findViewById(R.id.listidhome_emergency1);
+                holder.pimage = convertView
                         .findViewById(R.id.image_pager_emergency1);
 
-                holder.documentlink = (TextView) convertView.findViewById(R.id.txtDocumentLink_emergency1);
-                holder.weblink = (TextView) convertView.findViewById(R.id.txtlinkweb_emergency1);
-                holder.flag = (TextView) convertView.findViewById(R.id.txtflag_emergency1);
-                holder.name = (TextView) convertView.findViewById(R.id.txtname_emergency1);
+                holder.documentlink = convertView.findViewById(R.id.txtDocumentLink_emergency1);
+                holder.weblink = convertView.findViewById(R.id.txtlinkweb_emergency1);
+                holder.flag = convertView.findViewById(R.id.txtflag_emergency1);
+                holder.name = convertView.findViewById(R.id.txtname_emergency1);
             } else if (config.screenLayout > 800) {
                 convertView = mInflater.inflate(R.layout.grid_emergency, parent, false);
 
-                holder.pname = (TextView) convertView.findViewById(R.id.txt_name_emergency);
-                holder.listid = (TextView) convertView.findViewById(R.id.listidhome_emergency);
-                holder.pimage = (ImageView) convertView
+                holder.pname = convertView.findViewById(R.id.txt_name_emergency);
+                holder.listid = convertView.findViewById(R.id.listidhome_emergency);
+                holder.pimage = convertView
                         .findViewById(R.id.image_pager_emergency);
-                holder.documentlink = (TextView) convertView.findViewById(R.id.txtDocumentLink_emergency);
-                holder.weblink = (TextView) convertView.findViewById(R.id.txtlinkweb_emergency);
-                holder.flag = (TextView) convertView.findViewById(R.id.txtflag_emergency);
-                holder.name = (TextView) convertView.findViewById(R.id.txtname_emergency);
+                holder.documentlink = convertView.findViewById(R.id.txtDocumentLink_emergency);
+                holder.weblink = convertView.findViewById(R.id.txtlinkweb_emergency);
+                holder.flag = convertView.findViewById(R.id.txtflag_emergency);
+                holder.name = convertView.findViewById(R.id.txtname_emergency);
             }
             convertView.setTag(holder);
         } else {

@@ -48,7 +48,7 @@ public class GridFragment_Emergency extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_grid_fragment__emergency, container, false);
-        mGridView = (GridView) view.findViewById(R.id.gridView_Emergency);
+        mGridView = view.findViewById(R.id.gridView_Emergency);
         return view;
     }
 

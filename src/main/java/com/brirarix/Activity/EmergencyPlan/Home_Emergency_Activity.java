@@ -117,14 +117,14 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
         // coloradmin must hold a string Color.parseColor accepts, such as "#RRGGBB"; anything else
         // throws and onCreate fails.
         color_code = HomeActivity.homesetting.getString("coloradmin", "");
-        toolbar= (Toolbar)findViewById(R.id.toolbar_Emergency);
-        toolbar.setBackgroundColor(Color.parseColor(color_code.toString()));
-        back=(ImageView) toolbar.findViewById(R.id.back_Emergency);
-        txtHeader=(TextView)findViewById(R.id.headername_Emergency);
+        toolbar= findViewById(R.id.toolbar_Emergency);
+        toolbar.setBackgroundColor(Color.parseColor(color_code));
+        back=toolbar.findViewById(R.id.back_Emergency);
+        txtHeader=findViewById(R.id.headername_Emergency);
         txtHeader.setText(strHeaderName);
 
-        awesomePager = (ViewPager)findViewById(R.id.pager_Emergency);
-        indicator = (CirclePageIndicator)findViewById(R.id.indicator_Emergency);
+        awesomePager = findViewById(R.id.pager_Emergency);
+        indicator = findViewById(R.id.indicator_Emergency);
 
         back.setOnClickListener(this);
     }
@@ -170,7 +170,7 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
                 Response response = client.newCall(request).execute();
                 result = response.body().string();
                 response.body().close();
-                Log.d("GroupResponse",result.toString().toString());
+                Log.d("GroupResponse",result);
 
                 // The body must be a top-level JSON array; anything else throws and ends in the
                 // catch below.

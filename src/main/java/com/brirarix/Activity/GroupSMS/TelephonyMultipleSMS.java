@@ -81,12 +81,12 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
         app.getTelephonySMS().clear();
 
         String colorcode = HomeActivity.homesetting.getString("coloradmin", "");
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_Telephony_sms);
-        mToolbar.setBackgroundColor(Color.parseColor(colorcode.toString()));
-        expandableListsms = (ExpandableListView) findViewById(R.id.expSMS);
-        btn_all = (Button)findViewById(R.id.checkall);
-        btn_all.setBackgroundColor(Color.parseColor(colorcode.toString()));
-        txt_ok = (TextView)findViewById(R.id.txt_ok);
+        mToolbar = findViewById(R.id.toolbar_Telephony_sms);
+        mToolbar.setBackgroundColor(Color.parseColor(colorcode));
+        expandableListsms = findViewById(R.id.expSMS);
+        btn_all = findViewById(R.id.checkall);
+        btn_all.setBackgroundColor(Color.parseColor(colorcode));
+        txt_ok = findViewById(R.id.txt_ok);
 
         btn_all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                             // A child counts as checked only when Ischecked is the string "1", the
                             // value makeChild writes.
                             if(app.getTelephonySMS().get(i).getstateList().get(j).getIschecked().equalsIgnoreCase("1")){
-                                Mobile_Number.add(app.getTelephonySMS().get(i).getstateList().get(j).getName3()+"");
+                                Mobile_Number.add(app.getTelephonySMS().get(i).getstateList().get(j).getName3());
                             }
                         }
                     }
@@ -135,7 +135,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                     for(int k=0; k<Mobile_Number.size();k++) {
                         sb.append(Mobile_Number.get(k)+";");
                     }
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms",sb.toString() +"", null)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromParts("sms",sb.toString(), null)));
                         // onBackPressed does not pass through onKeyDown, so this closes the screen
                         // without starting HomeActivity.
                         onBackPressed();
@@ -144,7 +144,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
             }
         });
 
-        back = (ImageView) mToolbar.findViewById(R.id.img_back_sms);
+        back = mToolbar.findViewById(R.id.img_back_sms);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,7 +157,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
         });
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        search = (SearchView) findViewById(R.id.search_Group_SMS);
+        search = findViewById(R.id.search_Group_SMS);
         search.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         search.setIconifiedByDefault(false);
         search.setOnQueryTextListener(this);
@@ -257,7 +257,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                 result = response.body().string();
                 response.body().close();
                 Log.e("TAG", "resultttt: " +result);
-                Log.e("Tag", result.toString());
+                Log.e("Tag", result);
                 JSONObject object = new JSONObject(result);
 
                 Log.e("Tag", "JSONARRAY Callaed  ");
@@ -285,7 +285,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                         // Strip a leading "tlf." prefix from the phone number
                         if(sdata.toString().toLowerCase().startsWith("tlf.")){
                             Log.d("strphone",sdata.toString());
-                            Log.d("phone",name3.toString());
+                            Log.d("phone",name3);
                             // The prefix matches in any case, and only its four characters are
                             // removed. For example, "Tlf. 12345678" becomes " 12345678" with its
                             // space kept.

@@ -65,8 +65,8 @@ public class NewGroupActivity extends AppCompatActivity {
         // such as "#RRGGBB".
         String color = HomeActivity.homesetting.getString("coloradmin", "");
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbarGroup);
-        mToolbar.setBackgroundColor(Color.parseColor(color.toString()));
+        Toolbar mToolbar = findViewById(R.id.toolbarGroup);
+        mToolbar.setBackgroundColor(Color.parseColor(color));
 
         group = findViewById(R.id.txt_group);
         group.setText(name);
@@ -103,7 +103,7 @@ public class NewGroupActivity extends AppCompatActivity {
             value = Constant.Isadmin;
             // The admin flag comes from the saved login settings, or "" if it was never stored.
             value = LoginActivity.settings.getString("valueadmin", "");
-            Log.d("isadmin",value.toString());
+            Log.d("isadmin",value);
 
         }
 
@@ -127,7 +127,7 @@ public class NewGroupActivity extends AppCompatActivity {
                 result = response.body().string();
                 response.body().close();
                 Log.e("TAG", "resultttt: " + result);
-                Log.e("Tag", result.toString());
+                Log.e("Tag", result);
                 JSONObject json = new JSONObject(result);
                 Log.e("Tag", "JSONARRAY Callaed  ");
                 // The key includes the trailing colon and must match the server's JSON exactly.
@@ -149,7 +149,7 @@ public class NewGroupActivity extends AppCompatActivity {
                              strApplink = jsonobject.getString("app");
                              strIsLink = jsonobject.getString("Islinkapp");
 
-                            Log.d("link",strLink.toString());
+                            Log.d("link",strLink);
 
                         }
                     }

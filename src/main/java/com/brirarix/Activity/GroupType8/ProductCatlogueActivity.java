@@ -71,10 +71,10 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
 
         Log.d("grppidd",group_id.toString());
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_Product);
-        mToolbar.setBackgroundColor(Color.parseColor(color.toString()));
+        mToolbar = findViewById(R.id.toolbar_Product);
+        mToolbar.setBackgroundColor(Color.parseColor(color));
 
-        txt_groupname = (TextView) findViewById(R.id.gropnm_product);
+        txt_groupname = findViewById(R.id.gropnm_product);
         txt_groupname.setText(name);
         back = mToolbar.findViewById(R.id.img_product);
         back.setOnClickListener(new View.OnClickListener() {
@@ -85,12 +85,12 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
             }
         });
 
-        expProduct = (ExpandableListView) findViewById(R.id.exp_product);
+        expProduct = findViewById(R.id.exp_product);
 
 
         /*search*/
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        search = (SearchView) findViewById(R.id.search_Product);
+        search = findViewById(R.id.search_Product);
         search.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         search.setIconifiedByDefault(false);
         search.setOnQueryTextListener(this);
@@ -154,7 +154,7 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
             dialog = new ProgressDialog(ProductCatlogueActivity.this, R.style.MyTheme);
             dialog.show();
             dialog.setCancelable(false);
-            Log.d("admint",value.toString());
+            Log.d("admint",value);
 
         }
 
@@ -176,7 +176,7 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
                 result = response.body().string();
                 response.body().close();
                 Log.e("TAG", "resultttt: " + result);
-                Log.e("Tag", result.toString());
+                Log.e("Tag", result);
                 JSONObject json = new JSONObject(result);
                 Log.e("Tag", "JSONARRAY Callaed  ");
                 // The key includes the trailing colon and must match the server's JSON exactly.

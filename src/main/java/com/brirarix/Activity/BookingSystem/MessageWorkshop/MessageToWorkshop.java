@@ -52,18 +52,18 @@ public class MessageToWorkshop extends AppCompatActivity implements View.OnClick
         // buttons. Color.parseColor throws on an empty or malformed value, so this setting must
         // hold a valid colour before the screen opens.
         color_code=HomeActivity.homesetting.getString("coloradmin","");
-        toolbar=(Toolbar)findViewById(R.id.toolbarMsgToWorkshop);
+        toolbar=findViewById(R.id.toolbarMsgToWorkshop);
         toolbar.setBackgroundColor(Color.parseColor(color_code));
 
-        back=(ImageView)toolbar.findViewById(R.id.MsgToWorkshopback);
+        back=toolbar.findViewById(R.id.MsgToWorkshopback);
 
-        send=(Button)findViewById(R.id.btn_send_MsgToWorkshop);
-        cancel=(Button)findViewById(R.id.btn_annuller_MsgToWorkshop);
+        send=findViewById(R.id.btn_send_MsgToWorkshop);
+        cancel=findViewById(R.id.btn_annuller_MsgToWorkshop);
 
         send.setBackgroundColor(Color.parseColor(color_code));
         cancel.setBackgroundColor(Color.parseColor(color_code));
 
-        edtMsg = (EditText) findViewById(R.id.edit_msg_MsgToWorkshop);
+        edtMsg = findViewById(R.id.edit_msg_MsgToWorkshop);
 
         back.setOnClickListener(this);
         cancel.setOnClickListener(this);

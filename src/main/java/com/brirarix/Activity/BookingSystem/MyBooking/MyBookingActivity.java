@@ -39,11 +39,11 @@ public class MyBookingActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_my_booking);
 
         color_code = HomeActivity.homesetting.getString("coloradmin", "");
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_mybooking);
+        mToolbar = findViewById(R.id.toolbar_mybooking);
         // Color.parseColor throws if the stored admin colour is empty or malformed.
-        mToolbar.setBackgroundColor(Color.parseColor(color_code.toString()));
+        mToolbar.setBackgroundColor(Color.parseColor(color_code));
 
-        back = (ImageView) mToolbar.findViewById(R.id.img_back_mybooking);
+        back = mToolbar.findViewById(R.id.img_back_mybooking);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,11 +52,11 @@ public class MyBookingActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        txt_HeaderName = (TextView) mToolbar.findViewById(R.id.txt_header_mybooking);
+        txt_HeaderName = mToolbar.findViewById(R.id.txt_header_mybooking);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabBar_mybooking);
+        tabLayout = findViewById(R.id.tabBar_mybooking);
 
-        container = (LinearLayout) findViewById(R.id.fragment_container);
+        container = findViewById(R.id.fragment_container);
 
         tabLayout.addTab(tabLayout.newTab().setText("Nuværende"));
         tabLayout.addTab(tabLayout.newTab().setText("Tidligere"));
