@@ -3,7 +3,6 @@ package com.brirarix.Activity.EmergencyPlan;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,10 +123,7 @@ public class GridAdapter_Emergency extends BaseAdapter {
         // items is non-null here, because getCount returns 0 for a null array and no cells are
         // requested then.
         gridItems = items[position];
-        // Arguments are positional and do not follow setCatImage's parameter names. title goes to
-        // pname, imagee to the image, list_id to listid, then documentlink, link_web, islink_flag
-        // and name go to the four text fields in that order.
-        setCatImage(position, holder, gridItems.title, gridItems.imagee, gridItems.list_id, gridItems.documentlink, gridItems.link_web, gridItems.islink_flag, gridItems.name);
+        bindItem(position, holder, gridItems.title, gridItems.image, gridItems.list_id, gridItems.documentlink, gridItems.link_web, gridItems.islink_flag, gridItems.name);
 
 
         return convertView;
@@ -145,20 +141,19 @@ public class GridAdapter_Emergency extends BaseAdapter {
 
     }
 
-    private void setCatImage(int pos, ViewHolder holder, String footerNames, String images, String backgroundimage, String IntroductionFirstPara, String IntroductionSecondPara, String IntroductionThirdPara, String IntroductionFourthPara) {
+    private void bindItem(int pos, ViewHolder holder, String title, String image, String listId, String documentLink, String webLink, String flag, String name) {
 
 
         // Every cell is bound in full, so a recycled one keeps nothing of its former entry. The
         // title is rendered as HTML, so markup in it is interpreted rather than shown literally.
-        Spanned tag = Html.fromHtml(footerNames);
-        holder.pname.setText(tag);
+        holder.pname.setText(Html.fromHtml(title));
         // Picasso loads the image asynchronously and shows R.drawable.none if loading fails. An
         // empty image string loads nothing and clears the cell's image.
-        Picasso.with(context).load(images.isEmpty() ? null : images).error(R.drawable.none).into(holder.pimage);
-        holder.listid.setText(backgroundimage);
-        holder.documentlink.setText(IntroductionFirstPara);
-        holder.weblink.setText(IntroductionSecondPara);
-        holder.flag.setText(IntroductionThirdPara);
-        holder.name.setText(IntroductionFourthPara);
+        Picasso.with(context).load(image.isEmpty() ? null : image).error(R.drawable.none).into(holder.pimage);
+        holder.listid.setText(listId);
+        holder.documentlink.setText(documentLink);
+        holder.weblink.setText(webLink);
+        holder.flag.setText(flag);
+        holder.name.setText(name);
     }
 }

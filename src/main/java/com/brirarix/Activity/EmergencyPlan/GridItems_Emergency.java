@@ -12,17 +12,17 @@ public class GridItems_Emergency implements Serializable {
      * Reported by the adapter's getItemId.
      */
     public int id;
-    public String title, imagee, list_id, name, documentlink, link_web, islink_flag;
+    public String title, image, list_id, name, documentlink, link_web, islink_flag;
 
 
     public GridItems_Emergency() {
     }
 
-    public GridItems_Emergency(int id, String title, String imagee, String list_id, String name, String documentlink, String link_web, String islink_flag) {
+    public GridItems_Emergency(int id, String title, String image, String list_id, String name, String documentlink, String link_web, String islink_flag) {
 
         this.id = id;
         this.title = title;
-        this.imagee = imagee;
+        this.image = image;
         this.list_id = list_id;
         this.name = name;
         this.documentlink = documentlink;

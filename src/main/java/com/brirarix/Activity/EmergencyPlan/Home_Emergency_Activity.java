@@ -52,9 +52,9 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
     ConnectionDetector cd;
     private PagerAdapter_Emergency pm;
     String strHeaderName,group_id,color_code;
-    String msgg="";
+    String msg="";
     TextView txtHeader;
-    ArrayList<String> namee = new ArrayList<String>();
+    ArrayList<String> recordValues = new ArrayList<String>();
     ArrayList<String> newimage = new ArrayList<String>();
     ArrayList<String> listidd = new ArrayList<String>();
     ArrayList<String> arrName = new ArrayList<String>();
@@ -177,41 +177,41 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
                 JSONArray jsonArray = new JSONArray(result);
 
 
-                // Every record adds exactly seven values to namee, in this fixed order:
+                // Every record adds exactly seven values to recordValues, in this fixed order:
                 // CategoryName, CategoryIcon, Recordid, Name, DocumentLink, Link, IslinkDocument.
                 // optString returns "" for a missing key, so a record never adds fewer, and the
                 // page loop relies on that count and order.
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject obj = jsonArray.getJSONObject(j);
                     String strName=obj.optString("CategoryName");
-                    namee.add(strName);
+                    recordValues.add(strName);
 
                     String strCategoryIcon=obj.optString("CategoryIcon");
-                    namee.add(strCategoryIcon);
+                    recordValues.add(strCategoryIcon);
 
                     String strRecordid=obj.optString("Recordid");
-                    namee.add(strRecordid);
+                    recordValues.add(strRecordid);
 
                     String strNamee=obj.optString("Name");
-                    namee.add(strNamee);
+                    recordValues.add(strNamee);
 
                     String strDocumentLink=obj.optString("DocumentLink");
-                    namee.add(strDocumentLink);
+                    recordValues.add(strDocumentLink);
 
                     String strWebsiteLink=obj.optString("Link");
-                    namee.add(strWebsiteLink);
+                    recordValues.add(strWebsiteLink);
 
                     String strIsLinkDocument=obj.optString("IslinkDocument");
-                    namee.add(strIsLinkDocument);
+                    recordValues.add(strIsLinkDocument);
 
                 }
 
                 ArrayList<String> arrString1 = new ArrayList<String>();
                 Category_Emergency ob = new Category_Emergency();
-                // arrString1 receives namee in the same order, and the page loop reads it through
-                // the iterator. ob.name ends up holding the last value copied.
-                for (int j = 0; j < namee.size(); j++) {
-                    arrString1.add(j, namee.get(j));
+                // arrString1 receives recordValues in the same order, and the page loop reads it
+                // through the iterator. ob.name ends up holding the last value copied.
+                for (int j = 0; j < recordValues.size(); j++) {
+                    arrString1.add(j, recordValues.get(j));
                     ob.name = arrString1.get(j);
                 }
                 for (int s = 0; s < newimage.size(); s++) {
@@ -220,7 +220,7 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
                 }
                 for (int s = 0; s < listidd.size(); s++) {
                     arrString1.add(s, listidd.get(s));
-                    ob.listided = arrString1.get(s);
+                    ob.listId = arrString1.get(s);
                 }
                 for (int s = 0; s < arrName.size(); s++) {
                     arrString1.add(s, arrName.get(s));
@@ -263,10 +263,10 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
             }
             catch (Exception e)
             {
-                // Any failure, including a value count that is not a multiple of seven, sets msgg
+                // Any failure, including a value count that is not a multiple of seven, sets msg
                 // so onPostExecute skips the adapter. gridFragments may then be null or only
                 // partly filled.
-                msgg = "0";
+                msg = "0";
             }
             return null;
         }
@@ -276,7 +276,7 @@ public class Home_Emergency_Activity extends AppCompatActivity implements View.O
             super.onPostExecute(result);
             dialog.dismiss();
             // An empty array gives an empty fragment list and a pager with no pages.
-            if(!msgg.equals("0")){
+            if(!msg.equals("0")){
                 pm = new PagerAdapter_Emergency(getSupportFragmentManager(), gridFragments);
                 awesomePager.setAdapter(pm);
                 indicator.setViewPager(awesomePager);
