@@ -55,7 +55,7 @@ public class GroupSmsTest extends AppTest {
         sms.findViewById(R.id.checkall).performClick();
         sms.findViewById(R.id.checkall).performClick();
         for (Sms_Telephony_group group : App.getInstance().getTelephonySMS()) {
-            for (Sms_Telephony_child child : group.getstateList()) {
+            for (Sms_Telephony_child child : group.getContactList()) {
                 assertEquals("0", child.getIschecked());
             }
         }

@@ -27,7 +27,7 @@ public class SMSListAdapter extends GroupListAdapter<Sms_Telephony_group, Sms_Te
 
     @Override
     ArrayList<Sms_Telephony_child> getChildren(Sms_Telephony_group group) {
-        return group.getstateList();
+        return group.getContactList();
     }
 
     @Override
@@ -37,13 +37,13 @@ public class SMSListAdapter extends GroupListAdapter<Sms_Telephony_group, Sms_Te
 
     @Override
     String getSearchText(Sms_Telephony_child child) {
-        return child.getFirstname() + " " + child.getLastname() + " " + child.getName3();
+        return child.getFirstname() + " " + child.getLastname() + " " + child.getPhoneNumber();
     }
 
     @Override
     void bindChild(final Sms_Telephony_child child, View view) {
         ((TextView) view.findViewById(R.id.txt_sms_name)).setText(child.getFirstname() + " " + child.getLastname());
-        ((TextView) view.findViewById(R.id.txt_sms_number)).setText(child.getName3());
+        ((TextView) view.findViewById(R.id.txt_sms_number)).setText(child.getPhoneNumber());
         CheckBox check = view.findViewById(R.id.chk_sms);
         check.setChecked(child.getIschecked().equals("1"));
         check.setOnClickListener(new View.OnClickListener() {

@@ -5,12 +5,12 @@ package com.brirarix.Child;
  * passes Image and Isactive too, which no view shows.
  */
 public class Sms_Telephony_child {
-    private String Firstname, Lastname, name3, Ischecked;
+    private String Firstname, Lastname, phoneNumber, Ischecked;
 
-    public Sms_Telephony_child(String Firstname, String Lastname, String name3, String Image, String Isactive, String Ischecked) {
+    public Sms_Telephony_child(String Firstname, String Lastname, String phoneNumber, String Image, String Isactive, String Ischecked) {
         this.Firstname = Firstname;
         this.Lastname = Lastname;
-        this.name3 = name3;
+        this.phoneNumber = phoneNumber;
         this.Ischecked = Ischecked;
     }
 
@@ -22,11 +22,8 @@ public class Sms_Telephony_child {
         return Lastname;
     }
 
-    /**
-     * The phone number.
-     */
-    public String getName3() {
-        return name3;
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 
     public String getIschecked() {

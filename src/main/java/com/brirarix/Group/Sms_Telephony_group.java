@@ -9,20 +9,20 @@ import java.util.ArrayList;
  */
 public class Sms_Telephony_group {
     private String name;
-    private ArrayList<Sms_Telephony_child> stateList;
+    private ArrayList<Sms_Telephony_child> contactList;
     private boolean selected;
 
-    public Sms_Telephony_group(String name, ArrayList<Sms_Telephony_child> stateList) {
+    public Sms_Telephony_group(String name, ArrayList<Sms_Telephony_child> contactList) {
         this.name = name;
-        this.stateList = stateList;
+        this.contactList = contactList;
     }
 
     public String getName() {
         return name;
     }
 
-    public ArrayList<Sms_Telephony_child> getstateList() {
-        return stateList;
+    public ArrayList<Sms_Telephony_child> getContactList() {
+        return contactList;
     }
 
     public boolean isSelected() {

@@ -50,7 +50,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
     Toolbar mToolbar;
     ExpandableListView expandableListsms;
     ImageView back;
-    private ArrayList<Sms_Telephony_group> continentList;
+    private ArrayList<Sms_Telephony_group> groupList;
     String value;
     CheckBox allcheck;
     int groupPosition, childpostion;
@@ -97,8 +97,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                 if(app.getTelephonySMS().isEmpty()) return;
                 if(!app.getTelephonySMS().get(groupPosition).isSelected())
                 {
-                    int a = 0;
-                    for(currentIndex=a;currentIndex<app.getTelephonySMS().size();currentIndex++) {
+                    for(currentIndex=0;currentIndex<app.getTelephonySMS().size();currentIndex++) {
                         makeChild(currentIndex, true);
                         app.getTelephonySMS().get(currentIndex).setSelected(true);
                     }
@@ -122,11 +121,11 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
 
                 if(app.getTelephonySMS().size()>0){
                     for(int i = 0; i<app.getTelephonySMS().size();i++){
-                        for(int j = 0; j<app.getTelephonySMS().get(i).getstateList().size();j++){
+                        for(int j = 0; j<app.getTelephonySMS().get(i).getContactList().size();j++){
                             // A child counts as checked only when Ischecked is the string "1", the
                             // value makeChild writes.
-                            if(app.getTelephonySMS().get(i).getstateList().get(j).getIschecked().equalsIgnoreCase("1")){
-                                Mobile_Number.add(app.getTelephonySMS().get(i).getstateList().get(j).getName3());
+                            if(app.getTelephonySMS().get(i).getContactList().get(j).getIschecked().equalsIgnoreCase("1")){
+                                Mobile_Number.add(app.getTelephonySMS().get(i).getContactList().get(j).getPhoneNumber());
                             }
                         }
                     }
@@ -218,12 +217,12 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
      * checked.
      */
     private void makeChild(int index,boolean value){
-        for(int childPos = 0 ;childPos<app.getTelephonySMS().get(index).getstateList().size();childPos++){
+        for(int childPos = 0 ;childPos<app.getTelephonySMS().get(index).getContactList().size();childPos++){
             if(value) {
-                app.getTelephonySMS().get(index).getstateList().get(childPos).setIschecked("1");
+                app.getTelephonySMS().get(index).getContactList().get(childPos).setIschecked("1");
             }
             else{
-                app.getTelephonySMS().get(index).getstateList().get(childPos).setIschecked("0");
+                app.getTelephonySMS().get(index).getContactList().get(childPos).setIschecked("0");
             }
         }
     }
@@ -268,7 +267,7 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                     JSONObject Jsonarrayobject = getarray.getJSONObject(arraycount);
                     String GroupName = Jsonarrayobject.getString("CategoryName");
                     JSONArray groupinfo = Jsonarrayobject.getJSONArray("GroupInfo");
-                    ArrayList<Sms_Telephony_child>strings = new ArrayList<>();
+                    ArrayList<Sms_Telephony_child>contacts = new ArrayList<>();
                     for(int j = 0; j<groupinfo.length(); j++ ){
                         JSONObject jsonObject = groupinfo.getJSONObject(j);
                         // A child with Recordid "0" ends reading this group, so it and any later
@@ -279,13 +278,13 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                         }
                         String fname = jsonObject.getString("Firstname");
                         String lname = jsonObject.getString("Lastname");
-                        String name3 = jsonObject.getString("phonenumber");
-                        StringBuilder sdata = new StringBuilder(name3);
+                        String phoneNumber = jsonObject.getString("phonenumber");
+                        StringBuilder sdata = new StringBuilder(phoneNumber);
                         Log.d("sdata",sdata.toString());
                         // Strip a leading "tlf." prefix from the phone number
                         if(sdata.toString().toLowerCase().startsWith("tlf.")){
                             Log.d("strphone",sdata.toString());
-                            Log.d("phone",name3);
+                            Log.d("phone",phoneNumber);
                             // The prefix matches in any case, and only its four characters are
                             // removed. For example, "Tlf. 12345678" becomes " 12345678" with its
                             // space kept.
@@ -294,9 +293,9 @@ public class TelephonyMultipleSMS extends AppCompatActivity implements SearchVie
                         String g_image = jsonObject.getString("Image");
                         String isActive = jsonObject.getString("Isactive");
                         String IChecked = jsonObject.getString("Ischecked");
-                        strings.add( new Sms_Telephony_child(fname,lname,sdata.toString(),g_image,isActive,IChecked));
+                        contacts.add( new Sms_Telephony_child(fname,lname,sdata.toString(),g_image,isActive,IChecked));
                     }
-                    Sms_Telephony_group group = new Sms_Telephony_group(GroupName,strings);
+                    Sms_Telephony_group group = new Sms_Telephony_group(GroupName,contacts);
                     groups.add(group);
                 }
             }

@@ -189,7 +189,7 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
 
                     JSONArray object = jsonobj.getJSONArray("GroupInfo");
                     // Each category gets its own child list.
-                    ArrayList<Product_child> arrayList_media = new ArrayList<Product_child>();
+                    ArrayList<Product_child> products = new ArrayList<Product_child>();
                     for (int j = 0; j < object.length(); j++) {
                         JSONObject jsonobject = object.getJSONObject(j);
                         // A Recordid of "0" ends this category's items. The category is still
@@ -203,12 +203,12 @@ public class ProductCatlogueActivity extends AppCompatActivity implements Search
                             String txt3 = jsonobject.getString("Text3");
                             String img = jsonobject.getString("Image");
 
-                            arrayList_media.add(new Product_child(txt1,txt2,txt3,img));
+                            products.add(new Product_child(txt1,txt2,txt3,img));
 
                         }
                     }
 
-                    Product_group pr = new Product_group(CategoryName,arrayList_media);
+                    Product_group pr = new Product_group(CategoryName,products);
                     // ProductList is filled on the background thread and read in onPostExecute
                     // only after doInBackground finishes.
                     ProductList.add(pr);
