@@ -47,8 +47,10 @@ public class ProductAdapter extends GroupListAdapter<Product_group, Product_chil
         ((TextView) view.findViewById(R.id.txt_product_text2)).setText(child.getText2());
         ((TextView) view.findViewById(R.id.txt_product_text3)).setText(child.getText3());
         ImageView image = view.findViewById(R.id.img_product_child);
-        // Picasso refuses an empty address, so a product without one shows the placeholder.
+        // Picasso refuses an empty address, so a product without one shows the placeholder, and a
+        // recycled row's load still pending for the former product is cancelled.
         if (child.getImage().isEmpty()) {
+            Picasso.with(context).cancelRequest(image);
             image.setImageResource(R.drawable.none);
         } else {
             Picasso.with(context).load(child.getImage()).error(R.drawable.none).into(image);
